@@ -1,0 +1,5 @@
+package drarovik;
+
+public interface RegistrationListener {
+    public void registration_closed(RegApp registration);
+}
