@@ -44,7 +44,6 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
         _scores_comp = new ScoresComparator();
         _scores_comp.setSort_by_idx(0);
         initComponents();
-        this.setVisible(true);
     }
 
     /** This method is called from within the constructor to

@@ -78,7 +78,7 @@ public class RegApp {
             if (_code == 40404040) { // We assume there is no file for trial use, so we create one on the fly.
                 in.close();
                 // generate code, then master key then password
-                _code = (int)(Math.random() * 345);
+                _code = (int)(Math.random() * 344) + 1; // never 0: get_days_left divides by it
                 soft_key_arr = new byte[(int)(Math.random()*100 % 5) + 5];
                 SecureRandom key_random = new SecureRandom();
                 for (int char_idx = 0; char_idx < soft_key_arr.length; char_idx++)

@@ -84,8 +84,8 @@ public class SharewareView2 extends JFrame implements ActionListener{
     	
     	this.setVisible(true);
     	
-    	// initComponents sets EXIT_ON_CLOSE, so after this listener reports the close, the frame
-    	// ends the program.
+    	// initComponents sets DISPOSE_ON_CLOSE: this listener reports the close, and the listener
+    	// decides whether the program goes on.
     	this.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
@@ -148,7 +148,7 @@ public class SharewareView2 extends JFrame implements ActionListener{
         _exit = new JButton();
 
 
-        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         jPanel1.setBorder(BorderFactory.createTitledBorder(ResourceBundle.getBundle("drarovik/user_gui").getString("Attention")));
 
