@@ -1,8 +1,6 @@
 package drarovik;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -35,69 +33,64 @@ public class DataProvider {
     }
 
     public void save_roster_file_asking_user() {
-        File file = ask_user_for_file(true);
-        if (file == null) return;
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            ObjectOutputStream out = file_to_save();
+            if (out == null) return;
             out.writeObject(_student_data);
             out.close();
-        } catch (FileNotFoundException error) {
-            error.printStackTrace();
         } catch (IOException error) {
             error.printStackTrace();
         }
     }
 
     public void get_roster_file_from_user() {
-        File file = ask_user_for_file(false);
-        if (file == null) return;
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            ObjectInputStream in = file_to_open();
+            if (in == null) return;
             _student_data = (String[][]) in.readObject();
             in.close();
-        } catch (IOException error) {
-            error.printStackTrace();
-        } catch (ClassNotFoundException error) {
+        } catch (IOException | ClassNotFoundException error) {
             error.printStackTrace();
         }
     }
 
     public void save_test_file_asking_user() {
-        File file = ask_user_for_file(true);
-        if (file == null) return;
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+            ObjectOutputStream out = file_to_save();
+            if (out == null) return;
             out.writeUTF(_test_data.get_max_points());
             out.writeUTF(_test_data.get_name());
             out.writeObject(_test_data.get_test_data());
             out.close();
-        } catch (FileNotFoundException error) {
-            error.printStackTrace();
         } catch (IOException error) {
             error.printStackTrace();
         }
     }
 
     public void get_test_file_from_user() {
-        File file = ask_user_for_file(false);
-        if (file == null) return;
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            ObjectInputStream in = file_to_open();
+            if (in == null) return;
             String max_points = in.readUTF();
             String name = in.readUTF();
             _test_data = new TestData(max_points, name, (String[][]) in.readObject());
             in.close();
-        } catch (IOException error) {
-            error.printStackTrace();
-        } catch (ClassNotFoundException error) {
+        } catch (IOException | ClassNotFoundException error) {
             error.printStackTrace();
         }
     }
 
-    // The file the user picks in a save or open dialog, or null when the dialog is cancelled.
-    private File ask_user_for_file(boolean save) {
+    // A stream to the file the user picks in a save dialog, or null when the dialog is cancelled.
+    private ObjectOutputStream file_to_save() throws IOException {
         JFileChooser chooser = new JFileChooser();
-        int answer = save ? chooser.showSaveDialog(null) : chooser.showOpenDialog(null);
-        return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+        if (chooser.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) return null;
+        return new ObjectOutputStream(new FileOutputStream(chooser.getSelectedFile()));
+    }
+
+    // A stream from the file the user picks in an open dialog, or null when the dialog is cancelled.
+    private ObjectInputStream file_to_open() throws IOException {
+        JFileChooser chooser = new JFileChooser();
+        if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) return null;
+        return new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()));
     }
 }
