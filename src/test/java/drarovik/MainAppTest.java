@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -112,14 +114,14 @@ public class MainAppTest {
     void grade(AnswerGradeView grade_view, int row, String name, String... points_lost) throws Exception {
         select(row);
         click(_students);
-        assertEquals(name, ((javax.swing.JLabel) part(grade_view, "_std_name")).getText());
+        assertEquals(name, ((JLabel) part(grade_view, "_std_name")).getText());
         JTextField bad_points = part(grade_view, "_bad_points");
-        javax.swing.JButton add_bad_answer = part(grade_view, "_add_bad_answer");
+        JButton add_bad_answer = part(grade_view, "_add_bad_answer");
         for (String points : points_lost) edt(() -> {
             bad_points.setText(points);
             add_bad_answer.doClick();
         });
-        javax.swing.JButton grade = part(grade_view, "_grade");
+        JButton grade = part(grade_view, "_grade");
         edt(grade::doClick);
     }
 
