@@ -10,7 +10,8 @@ import javax.swing.JFileChooser;
 
 /**
  * Holds the roster and the assignment that MainApp shows, and writes them to or reads them from
- * a file the user picks, with object streams. Cancelling the file chooser changes nothing.
+ * a file the user picks, with object streams. Cancelling the file chooser changes nothing, and
+ * reading tells whether a file was read.
  */
 public class DataProvider {
     private String[][] _student_data = new String[0][];
@@ -43,15 +44,17 @@ public class DataProvider {
         }
     }
 
-    public void get_roster_file_from_user() {
+    public boolean get_roster_file_from_user() {
         try {
             ObjectInputStream in = file_to_open();
-            if (in == null) return;
+            if (in == null) return false;
             _student_data = (String[][]) in.readObject();
             in.close();
+            return true;
         } catch (IOException | ClassNotFoundException error) {
             error.printStackTrace();
         }
+        return false;
     }
 
     public void save_test_file_asking_user() {
@@ -67,17 +70,19 @@ public class DataProvider {
         }
     }
 
-    public void get_test_file_from_user() {
+    public boolean get_test_file_from_user() {
         try {
             ObjectInputStream in = file_to_open();
-            if (in == null) return;
+            if (in == null) return false;
             String max_points = in.readUTF();
             String name = in.readUTF();
             _test_data = new TestData(max_points, name, (String[][]) in.readObject());
             in.close();
+            return true;
         } catch (IOException | ClassNotFoundException error) {
             error.printStackTrace();
         }
+        return false;
     }
 
     // A stream to the file the user picks in a save dialog, or null when the dialog is cancelled.

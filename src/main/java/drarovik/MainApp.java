@@ -15,6 +15,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
         private int _sort_by_idx;
 
         // Compares two rows by the selected column, ignoring case; null cells sort first.
+        // Grades compare as numbers, and a grade that holds no number sorts before them.
           public int compare(Object o1, Object o2) {
             int ret_code = 0;
             if (((String[]) o1)[_sort_by_idx] == null && ((String[]) o2)[_sort_by_idx] == null)
@@ -23,9 +24,19 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                 ret_code = -1;
             else if (((String[]) o2)[_sort_by_idx] == null)
                 ret_code = 1;
+            else if (_sort_by_idx == 2 && Float.compare(grade_of(o1), grade_of(o2)) != 0)
+                ret_code = Float.compare(grade_of(o1), grade_of(o2));
             else
                 ret_code = ((String[]) o1)[_sort_by_idx].compareToIgnoreCase(((String[]) o2)[_sort_by_idx]);
             return ret_code;
+        }
+
+        private float grade_of(Object row) {
+            try {
+                return Float.parseFloat(((String[]) row)[2]);
+            } catch (NumberFormatException not_a_number) {
+                return Float.NEGATIVE_INFINITY;
+            }
         }
 
         public int getSort_by_idx() {
@@ -44,6 +55,8 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
         _scores_comp = new ScoresComparator();
         _scores_comp.setSort_by_idx(0);
         initComponents();
+        // a cell still being typed in keeps its text when the user clicks a button
+        _students.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     }
 
     /** This method is called from within the constructor to
@@ -307,13 +320,17 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                 }//GEN-LAST:event__save_testMouseClicked
 
                                 private void _open_testMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__open_testMouseClicked
-                                    _dp.get_test_file_from_user();
+                                    if (!_dp.get_test_file_from_user()) return;
                                     DefaultTableModel model = (DefaultTableModel) _students.getModel();
                                     model.setDataVector(_dp.getTest_data().get_test_data(), new String[]{java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("ID"), java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Name"), java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Grade")});
                                     _max_points.setText(_dp.getTest_data().get_max_points());
                                     _test_name.setText(_dp.getTest_data().get_name());
-                                    _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
-                                    _tab_display.addTab("New Grade", _input_bad_points);
+                                    try {
+                                        _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
+                                        _tab_display.addTab("New Grade", _input_bad_points);
+                                    } catch (NumberFormatException not_a_number) {
+                                        javax.swing.JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Max_Score_not_a_number"));
+                                    }
                                 }//GEN-LAST:event__open_testMouseClicked
 
                                 private void _add_studentMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__add_studentMouseClicked
@@ -345,7 +362,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                 }//GEN-LAST:event__save_rosterMouseClicked
 
                                 private void _load_rosterMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__load_rosterMouseClicked
-                                    _dp.get_roster_file_from_user();
+                                    if (!_dp.get_roster_file_from_user()) return;
                                     DefaultTableModel model = (DefaultTableModel) _students.getModel();
                                     model.setDataVector(_dp.getStudent_data(), new String[]{java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("ID"), java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Name"), java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Grade")});
                                 }//GEN-LAST:event__load_rosterMouseClicked
@@ -362,8 +379,12 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                 }
 
                                 private void _create_testMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__create_testMouseClicked
-                                    _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
-                                    _tab_display.addTab("New Grade", _input_bad_points);
+                                    try {
+                                        _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
+                                        _tab_display.addTab("New Grade", _input_bad_points);
+                                    } catch (NumberFormatException not_a_number) {
+                                        javax.swing.JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Max_Score_not_a_number"));
+                                    }
                                 }//GEN-LAST:event__create_testMouseClicked
 
                                 private void jButton2MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jButton2MouseClicked

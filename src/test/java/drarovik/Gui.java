@@ -3,7 +3,10 @@ package drarovik;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,12 +114,26 @@ class Gui {
         return null;
     }
 
-    // Clicks a button that asks for a file, and picks the given one.
+    // Presses and releases the mouse on a part as a user does, so that focus moves to it first.
+    static void press(Component target) throws Exception {
+        Point at = target.getLocationOnScreen();
+        Robot user = new Robot();
+        user.mouseMove(at.x + target.getWidth() / 2, at.y + target.getHeight() / 2);
+        user.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        user.delay(150);
+        user.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+
+    // Clicks a button that asks for a file, and picks the given one, or cancels when it is null.
     static void choose_file(Component button, File file) throws Exception {
-        JFileChooser chooser = opened_by(clicking(button), JFileChooser.class);
+        pick_file(opened_by(clicking(button), JFileChooser.class), file);
+    }
+
+    static void pick_file(JFileChooser chooser, File file) throws Exception {
         edt(() -> {
             chooser.setSelectedFile(file);
-            chooser.approveSelection();
+            if (file == null) chooser.cancelSelection();
+            else chooser.approveSelection();
         });
         edt(() -> { });
     }

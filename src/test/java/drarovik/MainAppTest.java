@@ -7,11 +7,14 @@ import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.After;
@@ -69,9 +72,17 @@ public class MainAppTest {
 
     @Test
     public void roster_is_saved_and_loaded() throws Exception {
-        add_rows(new String[] {"7", "Zoe", "12.0"}, new String[] {"3", "Adam", ""});
+        add_rows(new String[] {"7", "Zoe", "12.0"}, new String[] {"3", "", ""});
+        choose_file(part(_app, "_load_roster"), null);
+        assertEquals("[[7, Zoe, 12.0], [3, , ]]", rows());
+        // a name still being typed when Save Roster is pressed
+        edt(() -> {
+            _students.editCellAt(1, 1);
+            ((JTextField) _students.getEditorComponent()).setText("Adam");
+        });
+        press(part(_app, "_save_roster"));
         File roster = new File("roster.dat").getAbsoluteFile();
-        choose_file(part(_app, "_save_roster"), roster);
+        pick_file(opened_by(() -> { }, JFileChooser.class), roster);
         edt(() -> ((DefaultTableModel) _students.getModel()).setRowCount(0));
         choose_file(part(_app, "_load_roster"), roster);
         assertEquals("[[7, Zoe, null], [3, Adam, null]]", rows());
@@ -84,7 +95,7 @@ public class MainAppTest {
         edt(() -> sort_by.setSelectedIndex(1));
         assertEquals("[[3, , 9.0], [1, al, null], [2, Bob, 12.0]]", rows());
         edt(() -> sort_by.setSelectedIndex(2));
-        assertEquals("[[1, al, null], [2, Bob, 12.0], [3, , 9.0]]", rows());
+        assertEquals("[[1, al, null], [3, , 9.0], [2, Bob, 12.0]]", rows());
     }
 
     @Test
@@ -98,10 +109,14 @@ public class MainAppTest {
     @Test
     public void grading_writes_the_max_less_the_points_lost() throws Exception {
         add_rows(new String[] {"1", "Ann", ""}, new String[] {"2", "Ben", ""});
+        JTabbedPane tabs = part(_app, "_tab_display");
+        JOptionPane no_number = opened_by(clicking(part(_app, "_create_test")), JOptionPane.class);
+        assertEquals("Max Score must be a number.", no_number.getMessage());
+        assertEquals(1, tabs.getTabCount());
+        edt(() -> SwingUtilities.getWindowAncestor(no_number).dispose());
         JTextField max_points = part(_app, "_max_points");
         edt(() -> max_points.setText("20"));
         click(part(_app, "_create_test"));
-        JTabbedPane tabs = part(_app, "_tab_display");
         AnswerGradeView grade_view = (AnswerGradeView) tabs.getComponentAt(1);
         edt(() -> tabs.setSelectedIndex(1));
         grade(grade_view, 0, "Ann", "2", "3");
@@ -145,6 +160,16 @@ public class MainAppTest {
         assertEquals("[[7, Zoe, 12.0], [3, Adam, 18.5]]", rows());
         assertEquals("20", max_points.getText());
         assertEquals("Quiz 1", test_name.getText());
-        assertTrue(((JTabbedPane) part(_app, "_tab_display")).getComponentAt(1) instanceof AnswerGradeView);
+        JTabbedPane tabs = part(_app, "_tab_display");
+        assertTrue(tabs.getComponentAt(1) instanceof AnswerGradeView);
+        edt(() -> _students.setValueAt("13.0", 0, 2));
+        choose_file(part(_app, "_open_test"), null);
+        assertEquals("[[7, Zoe, 13.0], [3, Adam, 18.5]]", rows());
+        edt(() -> max_points.setText(""));
+        choose_file(part(_app, "_save_test"), assignment);
+        choose_file(part(_app, "_open_test"), assignment);
+        JOptionPane no_number = opened_by(() -> { }, JOptionPane.class);
+        edt(() -> SwingUtilities.getWindowAncestor(no_number).dispose());
+        assertEquals(2, tabs.getTabCount());
     }
 }
