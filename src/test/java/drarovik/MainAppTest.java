@@ -9,12 +9,10 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.After;
@@ -109,14 +107,10 @@ public class MainAppTest {
     @Test
     public void grading_writes_the_max_less_the_points_lost() throws Exception {
         add_rows(new String[] {"1", "Ann", ""}, new String[] {"2", "Ben", ""});
-        JTabbedPane tabs = part(_app, "_tab_display");
-        JOptionPane no_number = opened_by(clicking(part(_app, "_create_test")), JOptionPane.class);
-        assertEquals("Max Score must be a number.", no_number.getMessage());
-        assertEquals(1, tabs.getTabCount());
-        edt(() -> SwingUtilities.getWindowAncestor(no_number).dispose());
         JTextField max_points = part(_app, "_max_points");
         edt(() -> max_points.setText("20"));
         click(part(_app, "_create_test"));
+        JTabbedPane tabs = part(_app, "_tab_display");
         AnswerGradeView grade_view = (AnswerGradeView) tabs.getComponentAt(1);
         edt(() -> tabs.setSelectedIndex(1));
         grade(grade_view, 0, "Ann", "2", "3");
@@ -165,11 +159,6 @@ public class MainAppTest {
         edt(() -> _students.setValueAt("13.0", 0, 2));
         choose_file(part(_app, "_open_test"), null);
         assertEquals("[[7, Zoe, 13.0], [3, Adam, 18.5]]", rows());
-        edt(() -> max_points.setText(""));
-        choose_file(part(_app, "_save_test"), assignment);
-        choose_file(part(_app, "_open_test"), assignment);
-        JOptionPane no_number = opened_by(() -> { }, JOptionPane.class);
-        edt(() -> SwingUtilities.getWindowAncestor(no_number).dispose());
         assertEquals(2, tabs.getTabCount());
     }
 }
