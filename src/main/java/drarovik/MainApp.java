@@ -325,12 +325,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                     model.setDataVector(_dp.getTest_data().get_test_data(), new String[]{java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("ID"), java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Name"), java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Grade")});
                                     _max_points.setText(_dp.getTest_data().get_max_points());
                                     _test_name.setText(_dp.getTest_data().get_name());
-                                    try {
-                                        _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
-                                        _tab_display.addTab("New Grade", _input_bad_points);
-                                    } catch (NumberFormatException not_a_number) {
-                                        javax.swing.JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Max_Score_not_a_number"));
-                                    }
+                                    create_grade_tab();
                                 }//GEN-LAST:event__open_testMouseClicked
 
                                 private void _add_studentMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__add_studentMouseClicked
@@ -378,13 +373,17 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                     _output.setText(rpt);
                                 }
 
-                                private void _create_testMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__create_testMouseClicked
+                                private void create_grade_tab() {
                                     try {
                                         _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
                                         _tab_display.addTab("New Grade", _input_bad_points);
                                     } catch (NumberFormatException not_a_number) {
                                         javax.swing.JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Max_Score_not_a_number"));
                                     }
+                                }
+
+                                private void _create_testMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__create_testMouseClicked
+                                    create_grade_tab();
                                 }//GEN-LAST:event__create_testMouseClicked
 
                                 private void jButton2MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jButton2MouseClicked
