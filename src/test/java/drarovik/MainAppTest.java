@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 5-10: the main window, behind a fresh trial. */
+/** The main window, behind a fresh trial. */
 public class MainAppTest {
     MainApp _app;
     JTable _students;

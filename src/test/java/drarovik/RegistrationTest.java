@@ -17,7 +17,7 @@ import javax.swing.text.Document;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 1-4: the trial, the password and the dialog's preview, as MainApp starts them. */
+/** The trial, the password and the dialog's preview, as MainApp starts them. */
 public class RegistrationTest {
     // What System.exit throws here instead of ending the test run.
     static class Exit extends SecurityException {
