@@ -68,7 +68,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
         jLabel1 = new javax.swing.JLabel();
         jScrollPane1 = new javax.swing.JScrollPane();
         _output = new javax.swing.JTextArea();
-        jButton2 = new javax.swing.JButton();
+        _remove_student = new javax.swing.JButton();
         _load_roster = new javax.swing.JButton();
         jScrollPane3 = new javax.swing.JScrollPane();
         _students = new javax.swing.JTable();
@@ -94,10 +94,10 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
         _output.setRows(5);
         jScrollPane1.setViewportView(_output);
 
-        jButton2.setText("Remove");
-        jButton2.addMouseListener(new java.awt.event.MouseAdapter() {
+        _remove_student.setText("Remove");
+        _remove_student.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jButton2MouseClicked(evt);
+                _remove_studentMouseClicked(evt);
             }
         });
 
@@ -174,7 +174,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, 499, Short.MAX_VALUE)
                 .add(_add_student)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                .add(jButton2))
+                .add(_remove_student))
                 .add(org.jdesktop.layout.GroupLayout.LEADING, jPanel1Layout.createSequentialGroup()
                 .add(_load_roster)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -193,7 +193,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                         .addContainerGap()
                         .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                         .add(jLabel1)
-                        .add(jButton2)
+                        .add(_remove_student)
                         .add(_add_student))
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                         .add(jScrollPane3, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 105, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
@@ -386,12 +386,12 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                     create_grade_tab();
                                 }//GEN-LAST:event__create_testMouseClicked
 
-                                private void jButton2MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jButton2MouseClicked
+                                private void _remove_studentMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event__remove_studentMouseClicked
                                     if (_students.getSelectedRow() >= 0) {
                                         DefaultTableModel model = (DefaultTableModel) _students.getModel();
                                         model.removeRow(_students.getSelectedRow());
                                     }
-                                }//GEN-LAST:event_jButton2MouseClicked
+                                }//GEN-LAST:event__remove_studentMouseClicked
 
                                 public static void main(String[] args) {
                                     java.awt.EventQueue.invokeLater(new Runnable() {
@@ -414,7 +414,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
                                 private javax.swing.JTable _students;
                                 private javax.swing.JTabbedPane _tab_display;
                                 private javax.swing.JTextField _test_name;
-                                private javax.swing.JButton jButton2;
+                                private javax.swing.JButton _remove_student;
                                 private javax.swing.JLabel jLabel1;
                                 private javax.swing.JLabel jLabel2;
                                 private javax.swing.JLabel jLabel3;

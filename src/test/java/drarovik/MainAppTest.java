@@ -61,10 +61,10 @@ public class MainAppTest {
         assertTrue(_students.isCellEditable(0, 0) && _students.isCellEditable(0, 1));
         edt(() -> _students.setValueAt("Ann", 1, 1));
         select(0);
-        click(part(_app, "jButton2"));
+        click(part(_app, "_remove_student"));
         assertEquals("[[, Ann, ]]", rows());
         edt(_students::clearSelection);
-        click(part(_app, "jButton2"));
+        click(part(_app, "_remove_student"));
         assertEquals("[[, Ann, ]]", rows());
     }
 
