@@ -375,7 +375,7 @@ public class MainApp extends javax.swing.JFrame implements GradeListener, Regist
 
                                 private void create_grade_tab() {
                                     try {
-                                        _input_bad_points = new AnswerGradeView(new Float(_max_points.getText()), this);
+                                        _input_bad_points = new AnswerGradeView(Float.parseFloat(_max_points.getText()), this);
                                         _tab_display.addTab("New Grade", _input_bad_points);
                                     } catch (NumberFormatException not_a_number) {
                                         javax.swing.JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("drarovik/user_gui").getString("Max_Score_not_a_number"));
